@@ -1001,11 +1001,12 @@ public class CATVBTUMLNewModel {
 		  									// Create super class
 		  									String l_superClassName = l_classNode.getAttributeValue("SuperName");
 		  									org.eclipse.uml2.Class l_superClass = null;
-		  									// With no SuperName, the lookups below receive null.
+		  									// With no SuperName, no lookup runs and the class gets no
+		  									// generalization.
 		  									if (l_superClassName != null){
 		  										l_superClass= FindClassInModel(l_superClassName);
 		  									}
-		  									if (l_superClass == null){
+		  									if (l_superClass == null && l_superClassName != null){
 		  										l_superClass = FindClassInPackage(l_superClassName);
 		  										if (l_superClass == null){  		  	
 		  											l_superClass = FindClassInAllPackage(l_superClassName);
