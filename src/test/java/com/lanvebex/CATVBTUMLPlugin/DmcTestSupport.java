@@ -124,7 +124,8 @@ public abstract class DmcTestSupport {
 		return answering(answer, () -> new CATVBTUMLNewModel(PROJECT, FRAMEWORK).CheckXMLModel(null));
 	}
 
-	private <T> T answering(String answer, java.util.concurrent.Callable<T> call) throws Exception {
+	/** Runs the call, pressing the button of that label in any dialog it shows. */
+	<T> T answering(String answer, java.util.concurrent.Callable<T> call) throws Exception {
 		dialog = null;
 		Runnable[] press = new Runnable[1];
 		press[0] = () -> {
