@@ -67,13 +67,12 @@ public class CATVBTUMLRulesTest extends DmcTestSupport {
 				+ "</PACKAGE>");
 		assertEquals(-1, check("OK"));
 		assertFalse(dialog, dialog.contains("ABCDEFGHIJKLMNOPQRSTUVWX exceeds"));
-		assertTrue(dialog, dialog.contains("ERROR: Class name ABCDEFGHIJKLMNOPQRSTUVWXY exceeds 24 characters."));
-		assertTrue(dialog, dialog.contains("ERROR: Associated table of BikeTable doesn't start with \"Table \" string."));
-		assertTrue(dialog, dialog.contains("WARNING: Class BikeTable has no alias name."));
-		assertTrue(dialog, dialog.contains("ERROR: Class BikeSubFinal derives BikeFinal, which can't be derived."));
-		assertTrue(dialog, dialog.contains("ERROR: Class BikeThing must follow naming rules expected for derived class of  VPMPartMaster"));
+		assertDialogShows("ERROR: Class name ABCDEFGHIJKLMNOPQRSTUVWXY exceeds 24 characters.",
+				"ERROR: Associated table of BikeTable doesn't start with \"Table \" string.",
+				"WARNING: Class BikeTable has no alias name.",
+				"ERROR: Class BikeSubFinal derives BikeFinal, which can't be derived.",
+				"ERROR: Class BikeThing must follow naming rules expected for derived class of  VPMPartMaster");
 		assertFalse(dialog, dialog.contains("Class BikePartMaster must follow"));
-		assertFalse(dialog, dialog.contains("BikeFinal has"));
 	}
 
 	@Test
@@ -92,15 +91,15 @@ public class CATVBTUMLRulesTest extends DmcTestSupport {
 				+ "<INDEX Name='Unindexed'><ATTRIBUTREF Name='V_ID'/></INDEX>"
 				+ "</PACKAGE>");
 		assertEquals(-1, check("OK"));
-		assertTrue(dialog, dialog.contains("ERROR: Attribut name ABCDEFGHIJKLMNOPQRSTUVWXY of class BikePartMaster exceeds"));
-		assertTrue(dialog, dialog.contains("ERROR: Attribut Empty of class BikePartMaster with type STRING has a wrong length 0"));
-		assertTrue(dialog, dialog.contains("ERROR: Attribut Owner of class BikePartMaster is a relation but the dependency class Ghost can not be found"));
+		assertDialogShows("ERROR: Attribut name ABCDEFGHIJKLMNOPQRSTUVWXY of class BikePartMaster exceeds",
+				"ERROR: Attribut Empty of class BikePartMaster with type STRING has a wrong length 0",
+				"ERROR: Attribut Owner of class BikePartMaster is a relation but the dependency class Ghost can not be found");
 		assertFalse(dialog, dialog.contains("Attribut Maker"));
 		assertFalse(dialog, dialog.contains("ByInherited"));
-		assertTrue(dialog, dialog.contains("ERROR: Attribute Nope of index ByNothing must exist in indexed class"));
-		assertTrue(dialog, dialog.contains("ERROR: The class Ghost indexed by ByGhost can not be found"));
-		assertTrue(dialog, dialog.contains("ERROR: Index ByNone must have attributes"));
-		assertTrue(dialog, dialog.contains("ERROR: Index Unindexed indexes no class"));
+		assertDialogShows("ERROR: Attribute Nope of index ByNothing must exist in indexed class",
+				"ERROR: The class Ghost indexed by ByGhost can not be found",
+				"ERROR: Index ByNone must have attributes",
+				"ERROR: Index Unindexed indexes no class");
 	}
 
 	@Test

@@ -114,6 +114,13 @@ public abstract class DmcTestSupport {
 		handler.execute(new ExecutionEvent(null, parameters, null, null));
 	}
 
+	/** Asserts that the last dialog shows each of the lines. */
+	void assertDialogShows(String... lines) {
+		for (String line : lines) {
+			org.junit.Assert.assertTrue(dialog, dialog.contains(line));
+		}
+	}
+
 	/** Runs the export command, pressing the button of that label in any dialog it shows. */
 	void export(String answer) throws Exception {
 		answering(answer, () -> { run(new CATVBTUMLExportHandler()); return null; });
