@@ -21,25 +21,32 @@ import org.eclipse.uml2.Namespace;
 
 class DiagramHelper implements IUMLDiagramHelper {
 
+	/** What a diagram shows: its kind, its nodes and its edges. */
+	private static class Contents {
+		final UMLDiagramKind kind;
+		final List<Node> nodes = new ArrayList<Node>();
+		final List<String> edges = new ArrayList<String>();
+
+		Contents(UMLDiagramKind kind) {
+			this.kind = kind;
+		}
+	}
+
 	private final Map<Namespace, List<Diagram>> diagrams = new HashMap<Namespace, List<Diagram>>();
-	private final Map<Diagram, UMLDiagramKind> kinds = new HashMap<Diagram, UMLDiagramKind>();
-	private final Map<Diagram, List<Node>> nodes = new HashMap<Diagram, List<Node>>();
+	private final Map<Diagram, Contents> contents = new HashMap<Diagram, Contents>();
 	private final Map<Node, Diagram> nodeDiagrams = new HashMap<Node, Diagram>();
-	private final Map<Diagram, List<String>> edges = new HashMap<Diagram, List<String>>();
 
 	public Diagram createDiagram(Namespace namespace, UMLDiagramKind kind) {
 		Diagram diagram = new Diagram();
 		diagrams.computeIfAbsent(namespace, n -> new ArrayList<Diagram>()).add(diagram);
-		kinds.put(diagram, kind);
-		nodes.put(diagram, new ArrayList<Node>());
-		edges.put(diagram, new ArrayList<String>());
+		contents.put(diagram, new Contents(kind));
 		return diagram;
 	}
 
 	public List getDiagrams(Namespace namespace, UMLDiagramKind kind) {
 		List<Diagram> found = new ArrayList<Diagram>();
 		for (Diagram diagram : diagrams.getOrDefault(namespace, new ArrayList<Diagram>())) {
-			if (kinds.get(diagram) == kind) {
+			if (contents.get(diagram).kind == kind) {
 				found.add(diagram);
 			}
 		}
@@ -48,13 +55,13 @@ class DiagramHelper implements IUMLDiagramHelper {
 
 	public Node createNode(Diagram diagram, Element element) {
 		Node node = new Node(element);
-		nodes.get(diagram).add(node);
+		contents.get(diagram).nodes.add(node);
 		nodeDiagrams.put(node, diagram);
 		return node;
 	}
 
 	public void createEdge(Node source, Node target, Element element) {
-		edges.get(nodeDiagrams.get(source)).add(nameOf(source) + " -> " + nameOf(target) + " (" + element.getClass().getSimpleName() + ")");
+		contents.get(nodeDiagrams.get(source)).edges.add(nameOf(source) + " -> " + nameOf(target) + " (" + element.getClass().getSimpleName() + ")");
 	}
 
 	public void layout(Diagram diagram, String layoutKind) {
@@ -62,10 +69,10 @@ class DiagramHelper implements IUMLDiagramHelper {
 
 	public void openDiagramEditor(Diagram diagram) {
 		StringBuilder text = new StringBuilder("Diagram " + diagram.getName() + "\n");
-		for (Node node : nodes.get(diagram)) {
+		for (Node node : contents.get(diagram).nodes) {
 			text.append("  node ").append(nameOf(node)).append('\n');
 		}
-		for (String edge : edges.get(diagram)) {
+		for (String edge : contents.get(diagram).edges) {
 			text.append("  edge ").append(edge).append('\n');
 		}
 		System.out.print(text);
