@@ -130,11 +130,11 @@ public class CATVBTUMLNewModel {
 			}, new NullProgressMonitor());
 		}
 		catch(Exception e){
-			// The model is closed on any failure. The cause of the caught exception is rethrown
-			// unchecked, so an IOException wrapped in InvocationTargetException surfaces as
-			// itself.
+			// The model is closed on any failure. The cause of the caught exception, else the
+			// exception itself, is rethrown unchecked, so an IOException wrapped in
+			// InvocationTargetException surfaces as itself.
 			UMLModeler.closeModel(model[0]);
-			throw new RuntimeException(e.getCause());
+			throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
 		}	
 	}
 
@@ -166,7 +166,7 @@ public class CATVBTUMLNewModel {
 							String l_packageName = l_packageNode.getAttributeValue("Name");
 
 							// Application package
-							if(l_packageName.equals(_frameworkName)){
+							if(_frameworkName.equals(l_packageName)){
 
 								// create package
 								org.eclipse.uml2.Package l_applicationPackage = (org.eclipse.uml2.Package)model[0].createOwnedMember(UML2Package.eINSTANCE.getPackage());
@@ -308,7 +308,7 @@ public class CATVBTUMLNewModel {
 		}
 		catch(Exception e){
 			UMLModeler.closeModel(model[0]);
-			throw new RuntimeException(e.getCause());
+			throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
 		}			
 	}
 	
@@ -432,6 +432,8 @@ public class CATVBTUMLNewModel {
  			if ((pckobject instanceof org.eclipse.uml2.Class)){
  	    		org.eclipse.uml2.Class l_pckClass = (org.eclipse.uml2.Class) pckobject;
  	    		String sClasName = l_pckClass.getName();
+ 	    		// A null name is checked as an empty one.
+ 	    		if (sClasName == null) sClasName = "";
  	    		if (sClasName.compareTo("") == 0){
  	    			if (rc < 2) rc=2;
  	    			compilMessage += ("ERROR: A class or index has no name\n");
@@ -569,7 +571,12 @@ public class CATVBTUMLNewModel {
  	   										){
  	    	    						sAttLength = (String)attProperty.getValue(l_attributStereotypeSimple,"RADE_AttributeLength");
  	    	    						if(sAttLength != null && sAttLength.compareTo("") != 0){
- 	    	    							iAttLength = Integer.parseInt(sAttLength);
+ 	    	    							// A length that is not a number is a wrong length too.
+ 	    	    							try {
+ 	    	    								iAttLength = Integer.parseInt(sAttLength);
+ 	    	    							} catch (NumberFormatException e) {
+ 	    	    								iAttLength = 0;
+ 	    	    							}
  	    	    							if(iAttLength <= 0){
  	    	    								if (rc < 2) rc=2;
  	    	    								compilMessage += ("ERROR: Attribut "+sAttName+" of class "+sClasName+" with type "+sAttType+" has a wrong length "+sAttLength+"\n");
@@ -882,8 +889,8 @@ public class CATVBTUMLNewModel {
 	
 	/**
 	 * Resolves the model path in the workspace, creating and opening the project if needed, then
-	 * opens the model. On a workspace or I/O error, the message is printed and model[0] keeps its
-	 * previous value.
+	 * opens the model. A workspace or I/O error is rethrown unchecked, so no caller goes on with a
+	 * missing model.
 	 */
 	private void getModel(){
 		try {		
@@ -902,9 +909,9 @@ public class CATVBTUMLNewModel {
 			
         	model[0] = UMLModeler.openModel(modelfile[0]); 
 		} catch (CoreException e) {
-        	System.out.println(e.toString());
+        	throw new RuntimeException(e);
 		} catch (IOException e) {
-			System.out.println(e.toString());
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -964,7 +971,8 @@ public class CATVBTUMLNewModel {
 		  									}
 		  									//Class CAADerivable
 		  									EnumerationLiteral l_enumLiteral =(EnumerationLiteral)l_class.getValue(l_classStereotype,"RADE_ClassCAADerivable");
-		  									if (l_enumLiteral!=null){
+		  									// A missing CAA_Derivable leaves the profile's default.
+		  									if (l_enumLiteral!=null && l_classNode.getAttributeValue("CAA_Derivable") != null){
 		  										org.eclipse.uml2.Enumeration l_enumCAADerivable= l_enumLiteral.getEnumeration();
 		  										if(l_enumCAADerivable!=null && l_enumCAADerivable.getOwnedLiterals() != null){
 		  											Iterator itCAADerivable = l_enumCAADerivable.getOwnedLiterals().iterator();
@@ -1231,7 +1239,7 @@ public class CATVBTUMLNewModel {
 		  																} 
 		  															}
 		  														} 		            
-		  													} else if (l_attributStereo.compareTo("ObjectRef") == 0 || l_attributStereo.compareTo("InternalRef") == 0){
+		  													} else if (l_attributStereo != null && (l_attributStereo.compareTo("ObjectRef") == 0 || l_attributStereo.compareTo("InternalRef") == 0)){
 		  														//Relation : type
 		  														String l_attributFullType = l_attributNode.getAttributeValue("FullType");
 		  														EnumerationLiteral l_enumLiteral3 = (EnumerationLiteral)l_attribut.getValue(l_attributStereotype,"RADE_AttributMultiplicity");
@@ -1430,7 +1438,7 @@ public class CATVBTUMLNewModel {
 	        }, new NullProgressMonitor());
 	    }
 	    catch(Exception e){
-		  throw new RuntimeException(e.getCause());	
+		  throw new RuntimeException(e.getCause() != null ? e.getCause() : e);	
 	    }
 	}
 }

@@ -2,6 +2,7 @@ package com.lanvebex.CATVBTUMLPlugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -68,11 +69,14 @@ public class CATVBTUMLJobsTest extends DmcTestSupport {
 	}
 
 	@Test
-	public void importMakesAClassWithoutSuperNameWithoutGeneralization() throws Exception {
-		importDmc("<PACKAGE Name='ENOBike'><CLASS Name='BikeFrame' CAA_Derivable='Yes' ModuleName='Table FRAME'/>"
+	public void importTakesNodesWithoutTheirOptionalAttributes() throws Exception {
+		importDmc("<PACKAGE/><PACKAGE Name='ENOBike'><CLASS Name='BikeFrame' ModuleName='Table FRAME'><ATTRIBUT Name='Label'/></CLASS>"
 				+ "<CLASS Name='BikeSeat' CAA_Derivable='Yes' ModuleName='Table SEAT' SuperName='BikeFrame'/></PACKAGE>");
 		CATVBTUMLNewModel newModel = openModel();
-		assertTrue(newModel.FindClassInPackage("BikeFrame").getSuperClasses().isEmpty());
+		org.eclipse.uml2.Class frame = newModel.FindClassInPackage("BikeFrame");
+		assertTrue(frame.getSuperClasses().isEmpty());
+		assertEquals("the profile's default", "Yes", ((EnumerationLiteral) frame.getValue(frame.getApplicableStereotype("RADE_Enovia::RADE_Class"), "RADE_ClassCAADerivable")).getName());
+		assertNotNull(newModel.findAttInClass("Label", frame, 0));
 		assertEquals(Collections.singletonList(newModel.FindClassInPackage("BikeFrame")), newModel.FindClassInPackage("BikeSeat").getSuperClasses());
 	}
 
@@ -94,6 +98,10 @@ public class CATVBTUMLJobsTest extends DmcTestSupport {
 		assertEquals(-1, check("OK"));
 		assertTrue(dialog, dialog.startsWith("List of error"));
 		assertTrue(dialog, dialog.contains("ERROR: Class BikeFrame has no table name associated."));
+
+		openModel().FindClassInPackage("BikeFrame").setName(null);
+		assertEquals(-1, check("OK"));
+		assertDialogShows("ERROR: A class or index has no name");
 	}
 
 	@Test
