@@ -77,7 +77,7 @@ public class CATVBTUMLJobsTest extends DmcTestSupport {
 		assertTrue(frame.getSuperClasses().isEmpty());
 		assertEquals("the profile's default", "Yes", ((EnumerationLiteral) frame.getValue(frame.getApplicableStereotype("RADE_Enovia::RADE_Class"), "RADE_ClassCAADerivable")).getName());
 		assertNotNull(newModel.findAttInClass("Label", frame, 0));
-		assertEquals(Collections.singletonList(newModel.FindClassInPackage("BikeFrame")), newModel.FindClassInPackage("BikeSeat").getSuperClasses());
+		assertEquals(Collections.singletonList(frame), newModel.FindClassInPackage("BikeSeat").getSuperClasses());
 	}
 
 	@Test
