@@ -239,7 +239,7 @@ public class CATVBTUMLNewModel {
 										while(l_enumAttribut.hasMoreElements()){
 											CATXMLNode l_nodeAttribut = (CATXMLNode)l_enumAttribut.nextElement();
 											if(l_nodeAttribut.getTag() == "ATTRIBUT"){
-												Property  l_property = (Property)l_class.createOwnedAttribute(UML2Package.eINSTANCE.getProperty());
+												Property  l_property = l_class.createOwnedAttribute(UML2Package.eINSTANCE.getProperty());
 												// set attribut name
 												String s_nodeAttName = l_nodeAttribut.getAttributeValue("Name");
 												if( s_nodeAttName != null){
@@ -275,7 +275,6 @@ public class CATVBTUMLNewModel {
 							String l_packageName = l_packageNode2.getAttributeValue("Name");
 							if(l_packageName != null && !l_packageName.equals(_frameworkName)){
 								
-								String l_prereqPackageName = _frameworkName+"::Imported::"+l_packageName;
 								org.eclipse.uml2.Package l_createdPackage = _ImportedPackage.getNestedPackage(l_packageName);
 								if (l_createdPackage != null) {
 								  
@@ -699,10 +698,8 @@ public class CATVBTUMLNewModel {
 	    	            //Classes
 		            	l_classNode.setAttr("Name",l_pckClass.getName());
 	    	            l_classNode.setAttr("Stereotype","ENOClass");
-	    	            String l_classCAADerivable;
                         EnumerationLiteral enumLiteral = (EnumerationLiteral) l_pckClass.getValue(l_classStereotype, "RADE_ClassCAADerivable");
-	           			l_classCAADerivable = enumLiteral.getName();                         	
-                        l_classNode.setAttr("CAA_Derivable",l_classCAADerivable);
+                        l_classNode.setAttr("CAA_Derivable",enumLiteral.getName());
 		                String l_classAlias = (String)l_pckClass.getValue(l_classStereotype,"RADE_ClassAlias");
 		                l_classNode.setAttr("Alias",l_classAlias);
 			            VisibilityKind l_classVisibility = l_pckClass.getVisibility();
@@ -1076,7 +1073,7 @@ public class CATVBTUMLNewModel {
 		  										CATXMLNode l_attributNode = (CATXMLNode)l_enumAttrbut.nextElement();
 		  										if (l_attributNode != null){
 		  											// Attribut
-		  											Property  l_attribut = (Property)l_class.createOwnedAttribute(UML2Package.eINSTANCE.getProperty());
+		  											Property  l_attribut = l_class.createOwnedAttribute(UML2Package.eINSTANCE.getProperty());
 		  											if(l_attribut != null){
 		  												// Name
 		  												String s_attNodeName = l_attributNode.getAttributeValue("Name");
@@ -1149,8 +1146,7 @@ public class CATVBTUMLNewModel {
 		  														String l_attributFullType = l_attributNode.getAttributeValue("FullType");
 		  														if (l_attributFullType != null){
 		  															//Multiplicity
-		  															EnumerationLiteral l_enumLiteral3= null;
-		  															l_enumLiteral3 = (EnumerationLiteral)l_attribut.getValue(l_attributStereotype,"RADE_AttributMultiplicity");
+		  															EnumerationLiteral l_enumLiteral3 = (EnumerationLiteral)l_attribut.getValue(l_attributStereotype,"RADE_AttributMultiplicity");
 		  															if (l_attributFullType.startsWith("LIST") ||
 		  																	l_attributFullType.startsWith("SET") ||
 		  																	l_attributFullType.startsWith("BAG")){	
@@ -1364,7 +1360,7 @@ public class CATVBTUMLNewModel {
 		  										CATXMLNode l_attributNode = (CATXMLNode)l_enumAttrbut.nextElement();
 		  										if (l_attributNode != null){
 		  											//Attribut
-		  											Property  l_attribut = (Property)l_index.createOwnedAttribute(UML2Package.eINSTANCE.getProperty());
+		  											Property  l_attribut = l_index.createOwnedAttribute(UML2Package.eINSTANCE.getProperty());
 		  											l_attribut.setName(l_attributNode.getAttributeValue("Name"));
 		  										}
 		  									}
