@@ -794,18 +794,18 @@ public class CATVBTUMLNewModel {
 				                if(l_SimpleAttribute){
 				                    //Simple attribut	
 				                    l_attributNode.setAttr("MaxLength",(String)classProperty.getValue(l_attributStereotypeSimple,"RADE_AttributeLength"));
-						            EnumerationLiteral l_enumLiteral0 = (EnumerationLiteral)classProperty.getValue(l_attributStereotypeSimple,"RADE_AttributeType");		
-		      				        l_attributNode.setAttr("Type",l_enumLiteral0.getName());
+						            EnumerationLiteral l_enumLiteralType = (EnumerationLiteral)classProperty.getValue(l_attributStereotypeSimple,"RADE_AttributeType");		
+		      				        l_attributNode.setAttr("Type",l_enumLiteralType.getName());
 		      				        // Type and ShortType both receive the literal name.
-		      				        l_attributNode.setAttr("ShortType",l_enumLiteral0.getName());
+		      				        l_attributNode.setAttr("ShortType",l_enumLiteralType.getName());
 				                } else {
 				                    //Relation
 				                   String l_ObjectRef = (String)classProperty.getValue(l_attributStereotypeRelation,"RADE_AttributeObjectRef");
 				                   l_attributNode.setAttr("TargetRef",l_ObjectRef);
 				                   l_attributNode.setAttr("Type",l_ObjectRef);
 				                }
-				                EnumerationLiteral l_enumLiteral1 = (EnumerationLiteral)classProperty.getValue(l_attributStereotype,"RADE_AttributeAccessMode");
-				                l_attributNode.setAttr("AccessMode",l_enumLiteral1.getName());
+				                EnumerationLiteral l_enumLiteralAccessMode = (EnumerationLiteral)classProperty.getValue(l_attributStereotype,"RADE_AttributeAccessMode");
+				                l_attributNode.setAttr("AccessMode",l_enumLiteralAccessMode.getName());
 				           
 					            Boolean lb_sensitive = (Boolean) classProperty.getValue(l_attributStereotype, "RADE_AttributeSensitive");
 					            if (lb_sensitive){
@@ -931,7 +931,7 @@ public class CATVBTUMLNewModel {
 		  			Diagram l_mainDiagram = null;
 		  			IUMLDiagramHelper umlDiagramHelper = UMLModeler.getUMLDiagramHelper();
 		  			List l_listDiagram = umlDiagramHelper.getDiagrams(l_package.getNamespace(), UMLDiagramKind.CLASS_LITERAL);
-		  			Node nodeAA = null;
+		  			Node classDiagramNode = null;
 		  			boolean BuildDependencyAtEnd= false;
 		  			// Package d'applicaiton
 		  			Enumeration  l_packageEnum = _RootXML.getChildren();
@@ -1041,27 +1041,27 @@ public class CATVBTUMLNewModel {
 		  									//Creer diagram
 		  									l_mainDiagram = (Diagram) l_listDiagram.get(0);
 		  									if (l_mainDiagram != null) {
-		  										nodeAA = umlDiagramHelper.createNode(l_mainDiagram,l_class);		  				        		    
+		  										classDiagramNode = umlDiagramHelper.createNode(l_mainDiagram,l_class);		  				        		    
 		  										if (lisClas==null) lisClas = new ArrayList();
 		  										if (lisNode==null) lisNode = new ArrayList();    	    
-		  										lisNode.add(nodeAA);
+		  										lisNode.add(classDiagramNode);
 		  										lisClas.add(ClasName);
 		  										//Create link between 2 class
 		  										if (l_superClass != null) {
-		  											Node nodeBB = null;
+		  											Node superClassDiagramNode = null;
 		  											// lisClas and lisNode are parallel lists, so the
 		  											// name found at index i belongs to the diagram node
 		  											// at the same index. A class already drawn is reused
 		  											// rather than placed a second time.
-		  											int isKnown= lisClas.indexOf(l_superClassName);
-		  											if(isKnown != -1){
-		  												nodeBB = (Node)lisNode.get(isKnown);
+		  											int knownIndex= lisClas.indexOf(l_superClassName);
+		  											if(knownIndex != -1){
+		  												superClassDiagramNode = (Node)lisNode.get(knownIndex);
 		  											} else {
-		  												nodeBB = umlDiagramHelper.createNode(l_mainDiagram,l_superClass);
-		  												lisNode.add(nodeBB);
+		  												superClassDiagramNode = umlDiagramHelper.createNode(l_mainDiagram,l_superClass);
+		  												lisNode.add(superClassDiagramNode);
 		  												lisClas.add(l_superClassName);		
 		  											}
-		  											umlDiagramHelper.createEdge(nodeAA,nodeBB,l_generalization);
+		  											umlDiagramHelper.createEdge(classDiagramNode,superClassDiagramNode,l_generalization);
 		  										}		  				        	
 		  										umlDiagramHelper.layout(l_mainDiagram,
 		  										ILayoutNodesProvider.DEFAULT_LAYOUT);
@@ -1146,11 +1146,11 @@ public class CATVBTUMLNewModel {
 		  														String l_attributFullType = l_attributNode.getAttributeValue("FullType");
 		  														if (l_attributFullType != null){
 		  															//Multiplicity
-		  															EnumerationLiteral l_enumLiteral3 = (EnumerationLiteral)l_attribut.getValue(l_attributStereotype,"RADE_AttributMultiplicity");
+		  															EnumerationLiteral l_enumLiteralMultiplicity = (EnumerationLiteral)l_attribut.getValue(l_attributStereotype,"RADE_AttributMultiplicity");
 		  															if (l_attributFullType.startsWith("LIST") ||
 		  																	l_attributFullType.startsWith("SET") ||
 		  																	l_attributFullType.startsWith("BAG")){	
-		  																org.eclipse.uml2.Enumeration l_enum= l_enumLiteral3.getEnumeration();
+		  																org.eclipse.uml2.Enumeration l_enum= l_enumLiteralMultiplicity.getEnumeration();
 		  																Iterator it = l_enum.getOwnedLiterals().iterator();
 		  																// Bounds come from a FullType such as "LIST[1:10] OF
 		  																// STRING(32)": down is the single character after
@@ -1160,14 +1160,14 @@ public class CATVBTUMLNewModel {
 		  																// through whole.
 		  																String down = l_attributFullType.substring(l_attributFullType.indexOf("[")+1, l_attributFullType.indexOf("[")+2);
 		  																String up = l_attributFullType.substring(l_attributFullType.indexOf(":")+1, l_attributFullType.indexOf("]"));
-		  																l_enumLiteral3 = null;
+		  																l_enumLiteralMultiplicity = null;
 		  																while(it.hasNext()){
 		  																	EnumerationLiteral l = (EnumerationLiteral)it.next();
 		  																	// There is no break here, so when several literal
 		  																	// names are prefixes of the full type, the last one
 		  																	// in the enumeration wins.
 		  																	if(l != null && l_attributFullType.startsWith(l.getName())) {
-		  																		l_enumLiteral3 = l;
+		  																		l_enumLiteralMultiplicity = l;
 		  																	}
 		  																}
 		  																if(down != null) l_attribut.setValue(l_attributStereotype,"RADE_AttributMultiplicityDown", down);
@@ -1177,7 +1177,7 @@ public class CATVBTUMLNewModel {
 		  																// for the type and length steps below.
 		  																l_attributFullType = l_attributFullType.substring(l_attributFullType.indexOf("]")+5, l_attributFullType.length());
 		  															}
-		  															if (l_enumLiteral3!=null) l_attribut.setValue(l_attributStereotype,"RADE_AttributMultiplicity", l_enumLiteral3);
+		  															if (l_enumLiteralMultiplicity!=null) l_attribut.setValue(l_attributStereotype,"RADE_AttributMultiplicity", l_enumLiteralMultiplicity);
 		  															Stereotype l_attributStereotypeSimple = l_attribut.getApplicableStereotype("RADE_Enovia::RADE_AttributeSimple");
 		  															if(l_attributStereotypeSimple != null){
 		  																// Length
@@ -1214,23 +1214,23 @@ public class CATVBTUMLNewModel {
 		  																}
 
 		  																// Type
-		  																EnumerationLiteral l_enumLiteral2 = (EnumerationLiteral)l_attribut.getValue(l_attributStereotypeSimple,"RADE_AttributeType");
-		  																if (l_enumLiteral2 != null){
-		  																	org.eclipse.uml2.Enumeration l_enumType= l_enumLiteral2.getEnumeration();
+		  																EnumerationLiteral l_enumLiteralType = (EnumerationLiteral)l_attribut.getValue(l_attributStereotypeSimple,"RADE_AttributeType");
+		  																if (l_enumLiteralType != null){
+		  																	org.eclipse.uml2.Enumeration l_enumType= l_enumLiteralType.getEnumeration();
 		  																	if(l_enumType!= null && l_enumType.getOwnedLiterals() != null){
 		  																		Iterator itType = l_enumType.getOwnedLiterals().iterator();
-		  																		l_enumLiteral2 = null;
+		  																		l_enumLiteralType = null;
 		  																		while(itType.hasNext()){
 		  																			EnumerationLiteral lType = (EnumerationLiteral)itType.next();
 		  																			// This loop breaks on the first literal whose name
 		  																			// is a prefix of the type, so enumeration order
 		  																			// decides between overlapping names.
 		  																			if(lType != null && l_attributFullType.startsWith(lType.getName())) {
-		  																				l_enumLiteral2 = lType;
+		  																				l_enumLiteralType = lType;
 		  																				break;
 		  																			}
 		  																		}
-		  																		l_attribut.setValue(l_attributStereotypeSimple,"RADE_AttributeType", l_enumLiteral2);
+		  																		l_attribut.setValue(l_attributStereotypeSimple,"RADE_AttributeType", l_enumLiteralType);
 		  																	}
 		  																} 
 		  															}
@@ -1238,21 +1238,21 @@ public class CATVBTUMLNewModel {
 		  													} else if (l_attributStereo != null && (l_attributStereo.compareTo("ObjectRef") == 0 || l_attributStereo.compareTo("InternalRef") == 0)){
 		  														//Relation : type
 		  														String l_attributFullType = l_attributNode.getAttributeValue("FullType");
-		  														EnumerationLiteral l_enumLiteral3 = (EnumerationLiteral)l_attribut.getValue(l_attributStereotype,"RADE_AttributMultiplicity");
+		  														EnumerationLiteral l_enumLiteralMultiplicity = (EnumerationLiteral)l_attribut.getValue(l_attributStereotype,"RADE_AttributMultiplicity");
 		  														if (l_attributFullType != null){	
 		  															if (l_attributFullType.startsWith("SET")){
-		  																org.eclipse.uml2.Enumeration l_enum= l_enumLiteral3.getEnumeration();
+		  																org.eclipse.uml2.Enumeration l_enum= l_enumLiteralMultiplicity.getEnumeration();
 		  																Iterator it = l_enum.getOwnedLiterals().iterator();
 		  																// Relations parse only the SET form. "SET[0:5] OF
 		  																// Part" gives down "0", up "5", and leaves "Part" as
 		  																// the target class name.
 		  																String down = l_attributFullType.substring(l_attributFullType.indexOf("[")+1, l_attributFullType.indexOf("[")+2);
 		  																String up = l_attributFullType.substring(l_attributFullType.indexOf(":")+1, l_attributFullType.indexOf("]"));
-		  																l_enumLiteral3 = null;
+		  																l_enumLiteralMultiplicity = null;
 		  																while(it.hasNext()){
 		  																	EnumerationLiteral l = (EnumerationLiteral)it.next();
 		  																	if(l != null && l_attributFullType.startsWith(l.getName())) {
-		  																		l_enumLiteral3 = l;
+		  																		l_enumLiteralMultiplicity = l;
 		  																	}
 		  																}
 		  																if(down != null) l_attribut.setValue(l_attributStereotype,"RADE_AttributMultiplicityDown", down);
@@ -1260,7 +1260,7 @@ public class CATVBTUMLNewModel {
 		  																l_attributFullType = l_attributFullType.substring(l_attributFullType.indexOf("]")+5, l_attributFullType.length());
 		  															}
 		  															//Relation : multiplicity
-		  															if(l_enumLiteral3 != null) l_attribut.setValue(l_attributStereotype,"RADE_AttributMultiplicity", l_enumLiteral3);
+		  															if(l_enumLiteralMultiplicity != null) l_attribut.setValue(l_attributStereotype,"RADE_AttributMultiplicity", l_enumLiteralMultiplicity);
 		  															// ObjectRef
 		  															if (l_attributStereo.compareTo("ObjectRef") == 0){
 		  																org.eclipse.uml2.Class l_relatClass = FindClassInModel(l_attributFullType);
@@ -1273,18 +1273,18 @@ public class CATVBTUMLNewModel {
 
 		  																if(l_relatClass != null){
 		  																	//Create link between 2 class
-		  																	Node nodeRB = null;
-		  																	int isKnown = lisClas.indexOf(l_attributFullType);
-		  																	if(isKnown != -1){
-		  																		nodeRB = (Node)lisNode.get(isKnown);
+		  																	Node relatClassDiagramNode = null;
+		  																	int knownIndex = lisClas.indexOf(l_attributFullType);
+		  																	if(knownIndex != -1){
+		  																		relatClassDiagramNode = (Node)lisNode.get(knownIndex);
 		  																	} else {
-		  																		nodeRB = umlDiagramHelper.createNode(l_mainDiagram,l_relatClass);
-		  																		lisNode.add(nodeRB);
+		  																		relatClassDiagramNode = umlDiagramHelper.createNode(l_mainDiagram,l_relatClass);
+		  																		lisNode.add(relatClassDiagramNode);
 		  																		lisClas.add(l_attributFullType);
 		  																	}
 
 		  																	Dependency l_relatDependency = (Dependency)l_package.createOwnedMember(UML2Package.eINSTANCE.getDependency());
-		  																	umlDiagramHelper.createEdge(nodeAA,nodeRB,l_relatDependency);		    				        		 
+		  																	umlDiagramHelper.createEdge(classDiagramNode,relatClassDiagramNode,l_relatDependency);		    				        		 
 		  																	umlDiagramHelper.layout(l_mainDiagram,ILayoutNodesProvider.DEFAULT_LAYOUT);
 		  																	umlDiagramHelper.openDiagramEditor(l_mainDiagram);
 		  																}			    			                     		
@@ -1336,21 +1336,21 @@ public class CATVBTUMLNewModel {
 		  								Dependency l_dependency = (Dependency)l_package.createOwnedMember(UML2Package.eINSTANCE.getDependency());
 		  								//Create diagram
 		  								if (l_mainDiagram != null) {
-		  									nodeAA = null;
+		  									classDiagramNode = null;
 		  									//Create link between 2 class
-		  									int isKnown = lisClas.indexOf(l_indexedClass);
-		  									if(isKnown != -1){
-		  										nodeAA = (Node)lisNode.get(isKnown);
+		  									int knownIndex = lisClas.indexOf(l_indexedClass);
+		  									if(knownIndex != -1){
+		  										classDiagramNode = (Node)lisNode.get(knownIndex);
 		  									} else {
-		  										nodeAA = umlDiagramHelper.createNode(l_mainDiagram,l_mainClass);
-		  										lisNode.add(nodeAA);
+		  										classDiagramNode = umlDiagramHelper.createNode(l_mainDiagram,l_mainClass);
+		  										lisNode.add(classDiagramNode);
 		  										lisClas.add(l_indexedClass);	
 		  									}
 		  									// A new diagram node is made for every index. Indexes
 		  									// are never recorded in lisClas, so they are not
 		  									// reused.
-		  									Node nodeBB = umlDiagramHelper.createNode(l_mainDiagram,l_index);
-		  									umlDiagramHelper.createEdge(nodeAA, nodeBB, l_dependency);									    
+		  									Node indexDiagramNode = umlDiagramHelper.createNode(l_mainDiagram,l_index);
+		  									umlDiagramHelper.createEdge(classDiagramNode, indexDiagramNode, l_dependency);									    
 		  									umlDiagramHelper.layout(l_mainDiagram, ILayoutNodesProvider.DEFAULT_LAYOUT);
 		  									umlDiagramHelper.openDiagramEditor(l_mainDiagram);			  				        
 		  								}
@@ -1385,11 +1385,11 @@ public class CATVBTUMLNewModel {
 		  						CATXMLNode l_classNode = (CATXMLNode)l_enumClass.nextElement();
 		  						if(l_classNode.getTag().compareTo("CLASS") == 0){
 		  							String ClasName = l_classNode.getAttributeValue("Name");
-		  							int isKnown = lisClas.indexOf(ClasName);
-		  							if(isKnown != -1){
-		  								// If the class has no recorded node, nodeAA keeps whatever
+		  							int knownIndex = lisClas.indexOf(ClasName);
+		  							if(knownIndex != -1){
+		  								// If the class has no recorded node, classDiagramNode keeps whatever
 		  								// node was set last, and the edge starts from there.
-		  								nodeAA = (Node)lisNode.get(isKnown);
+		  								classDiagramNode = (Node)lisNode.get(knownIndex);
 		  							}
 		  							Enumeration  l_enumAttrbut = l_classNode.getChildren();
 		  							while(l_enumAttrbut.hasMoreElements()){
@@ -1407,18 +1407,18 @@ public class CATVBTUMLNewModel {
 		  										}
 		  										if(l_relatClass != null){
 		  											//Create link between 2 class
-		  											Node nodeRB = null;
-		  											isKnown = lisClas.indexOf(l_attributFullType);
-		  											if(isKnown != -1){
-		  												nodeRB = (Node)lisNode.get(isKnown);
+		  											Node relatClassDiagramNode = null;
+		  											knownIndex = lisClas.indexOf(l_attributFullType);
+		  											if(knownIndex != -1){
+		  												relatClassDiagramNode = (Node)lisNode.get(knownIndex);
 		  											} else {
-		  												nodeRB = umlDiagramHelper.createNode(l_mainDiagram,l_relatClass);
-		  												lisNode.add(nodeRB);
+		  												relatClassDiagramNode = umlDiagramHelper.createNode(l_mainDiagram,l_relatClass);
+		  												lisNode.add(relatClassDiagramNode);
 		  												lisClas.add(l_attributFullType);
 		  											}
 		  											Dependency l_relatDependency = (Dependency)l_package.createOwnedMember(UML2Package.eINSTANCE.getDependency());
 		  											if (l_relatDependency != null) {
-		  												umlDiagramHelper.createEdge(nodeAA,nodeRB,l_relatDependency);
+		  												umlDiagramHelper.createEdge(classDiagramNode,relatClassDiagramNode,l_relatDependency);
 		  												umlDiagramHelper.layout(l_mainDiagram,ILayoutNodesProvider.DEFAULT_LAYOUT);
 		  												umlDiagramHelper.openDiagramEditor(l_mainDiagram);
 		  											}
