@@ -780,15 +780,15 @@ public class CATVBTUMLNewModel {
 			                    	l_attributNode.setAttr("CollectionType","LIST");
 			                    	String l_lower = (String)classProperty.getValue(l_attributStereotype,"RADE_AttributMultiplicityDown");
 			                    	l_attributNode.setAttr("Lower",l_lower);
-			                    	String l_Uper = (String)classProperty.getValue(l_attributStereotype,"RADE_AttributMultiplicityUp");
-			                    	l_attributNode.setAttr("Upper",l_Uper);
+			                    	String l_upper = (String)classProperty.getValue(l_attributStereotype,"RADE_AttributMultiplicityUp");
+			                    	l_attributNode.setAttr("Upper",l_upper);
 			                    } else if(l_enumLiteralMultiValuer.getName().startsWith("SET")) {
 			                    	l_attributNode.setAttr("MultiValuated","Yes");
 			                    	l_attributNode.setAttr("CollectionType","SET");
 			                    	String l_lower = (String)classProperty.getValue(l_attributStereotype,"RADE_AttributMultiplicityDown");
 			                    	l_attributNode.setAttr("Lower",l_lower);
-			                    	String l_Uper = (String)classProperty.getValue(l_attributStereotype,"RADE_AttributMultiplicityUp");
-			                    	l_attributNode.setAttr("Upper",l_Uper);
+			                    	String l_upper = (String)classProperty.getValue(l_attributStereotype,"RADE_AttributMultiplicityUp");
+			                    	l_attributNode.setAttr("Upper",l_upper);
 			                    }
 				                                
 				                if(l_SimpleAttribute){
@@ -873,10 +873,10 @@ public class CATVBTUMLNewModel {
 			}
 			IProject myProject = ResourcesPlugin.getWorkspace().getRoot().getProject(_workspaceName);
 			IFolder ENOVAppFolder = myProject.getFolder(_frameworkName + "/CNext/reffiles/DBMS/EnovApp");
-			IFile RootXML =  ENOVAppFolder.getFile(_frameworkName+".DMC");
+			IFile dmcFile =  ENOVAppFolder.getFile(_frameworkName+".DMC");
 			// The output is <framework>/CNext/reffiles/DBMS/EnovApp/<framework>.DMC, with NodeRoot
 			// wrapped under a ROOT element.
-			File file = new File(RootXML.getLocation().toOSString());
+			File file = new File(dmcFile.getLocation().toOSString());
 			CATXMLNode Root = new CATXMLNode("ROOT");
 			Root.addNode (NodeRoot);
 			Root.streamNode (file);						
@@ -975,14 +975,14 @@ public class CATVBTUMLNewModel {
 		  											Iterator itCAADerivable = l_enumCAADerivable.getOwnedLiterals().iterator();
 		  											l_enumLiteral = null;
 		  											while(itCAADerivable.hasNext()){
-		  												EnumerationLiteral lCAADervivable = (EnumerationLiteral)itCAADerivable.next();
-		  												if(lCAADervivable != null){
-		  													String s_lCAADervivableName = lCAADervivable.getName();
+		  												EnumerationLiteral lCAADerivable = (EnumerationLiteral)itCAADerivable.next();
+		  												if(lCAADerivable != null){
+		  													String s_lCAADerivableName = lCAADerivable.getName();
 		  													// There is no break, so the last literal whose name
 		  													// prefixes the CAA_Derivable attribute is kept. If
 		  													// none matches, the stereotype value is set to null.
-		  													if (s_lCAADervivableName!= null && l_classNode.getAttributeValue("CAA_Derivable").startsWith(s_lCAADervivableName)){
-		  														l_enumLiteral = lCAADervivable;
+		  													if (s_lCAADerivableName!= null && l_classNode.getAttributeValue("CAA_Derivable").startsWith(s_lCAADerivableName)){
+		  														l_enumLiteral = lCAADerivable;
 		  													}
 		  												}
 		  											}
@@ -1083,17 +1083,17 @@ public class CATVBTUMLNewModel {
 		  												Stereotype l_attributStereotype = l_attribut.getApplicableStereotype("RADE_Enovia::RADE_Attribute");
 		  												if(l_attributStereotype != null){
 		  													// Alias
-		  													String m_lsAttributAlias = l_attributNode.getAttributeValue("Alias");
-		  													if (m_lsAttributAlias == null){
+		  													String l_attributAlias = l_attributNode.getAttributeValue("Alias");
+		  													if (l_attributAlias == null){
 		  														l_attribut.setValue(l_attributStereotype,"RADE_AttributeAlias",s_attNodeName);
 		  													} else {
-		  														l_attribut.setValue(l_attributStereotype,"RADE_AttributeAlias",m_lsAttributAlias);
+		  														l_attribut.setValue(l_attributStereotype,"RADE_AttributeAlias",l_attributAlias);
 		  													}
 		  													// AccessMode
 		  													EnumerationLiteral l_enumLiteralRW = (EnumerationLiteral)l_attribut.getValue(l_attributStereotype,"RADE_AttributeAccessMode");
 		  													if (l_enumLiteralRW != null){
-		  														String AcessMode = l_attributNode.getAttributeValue("AccessMode");
-		  														if(AcessMode != null){
+		  														String AccessMode = l_attributNode.getAttributeValue("AccessMode");
+		  														if(AccessMode != null){
 		  															org.eclipse.uml2.Enumeration l_enumRW= l_enumLiteralRW.getEnumeration();
 		  															if(l_enumRW!= null && l_enumRW.getOwnedLiterals() != null){
 		  																l_enumLiteralRW = null;
@@ -1104,7 +1104,7 @@ public class CATVBTUMLNewModel {
 		  																	// and the whole AccessMode text must match it. The
 		  																	// first match wins, and with no match the existing
 		  																	// value is left unchanged.
-		  																	if(lRW != null && AcessMode.matches(lRW.getName())){
+		  																	if(lRW != null && AccessMode.matches(lRW.getName())){
 		  																		l_enumLiteralRW = lRW;
 		  																		break;
 		  																	}
@@ -1193,9 +1193,9 @@ public class CATVBTUMLNewModel {
 		  																		// Index 7 is just past "STRING(", and the last
 		  																		// character is the closing ')', so "STRING(32)"
 		  																		// yields the length "32".
-		  																		String lenght = l_attributFullType.substring(7, l_attributFullType.length()-1);
-		  																		if (lenght!= null && lenght.compareTo("") != 0)
-		  																			l_attribut.setValue(l_attributStereotypeSimple,"RADE_AttributeLength", lenght);
+		  																		String length = l_attributFullType.substring(7, l_attributFullType.length()-1);
+		  																		if (length!= null && length.compareTo("") != 0)
+		  																			l_attribut.setValue(l_attributStereotypeSimple,"RADE_AttributeLength", length);
 		  																		// With the length split off, the type is reduced to
 		  																		// the bare keyword, so the literal match below
 		  																		// compares against "STRING" and not "STRING(32)".
@@ -1207,8 +1207,8 @@ public class CATVBTUMLNewModel {
 		  																	} else {
 		  																		// "BINARY(" is also seven characters, so
 		  																		// "BINARY(16)" yields "16" in the same way.
-		  																		String lenght = l_attributFullType.substring(7, l_attributFullType.length()-1);
-		  																		l_attribut.setValue(l_attributStereotypeSimple,"RADE_AttributeLength", lenght);
+		  																		String length = l_attributFullType.substring(7, l_attributFullType.length()-1);
+		  																		l_attribut.setValue(l_attributStereotypeSimple,"RADE_AttributeLength", length);
 		  																		l_attributFullType = "BINARY"; 
 		  																	}
 		  																}
